@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A banner that is a plain, empty View: it keeps its size and unit id and shows no ad.
+ * A banner that is a plain, empty View: it takes its ad size, keeps its unit id and shows no ad.
  */
 public class AdView extends View
 {
@@ -25,6 +25,14 @@ public class AdView extends View
     public void setAdUnitId(String adUnitId)
     {
         this.adUnitId = adUnitId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request)

@@ -86,9 +86,12 @@ public class SuccessSettingActivityTest
     @Test
     public void backAndTheUpArrowCloseTheScreen()
     {
+        Ads.createInterstitialAd(RuntimeEnvironment.getApplication());
         SuccessSettingActivity activity = open(0).get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // The obligatory ad's close set the counter to 2; back counted it down to 0.
+        assertTrue(Ads.isInterstitialAdAvailable());
 
         SuccessSettingActivity other = open(0).get();
         Toolbar toolbar = other.findViewById(R.id.toolbarSWS);
