@@ -1,7 +1,10 @@
 package com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.screens;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -9,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdView;
@@ -26,9 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +79,7 @@ public class SuccessSettingActivityTest
             shadowOf(Looper.getMainLooper()).idle();
         }
         // img_5 is blue.
-        assertEquals(0xFF1E88E5, ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(0xFF1E88E5, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(((ViewGroup) activity.findViewById(R.id.bannerSuccess)).getChildAt(0) instanceof AdView);
 
         assertFalse(rateDialogShown(activity));
@@ -121,8 +130,8 @@ public class SuccessSettingActivityTest
     static void onlyWebLinksOpen(Uri web)
     {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -133,13 +142,13 @@ public class SuccessSettingActivityTest
      * Taps the Share menu item; the share runs on a held background task so that the wait dialog
      * can be seen before the task runs. Returns the intent that the chooser sends.
      */
-    static Intent share(androidx.appcompat.app.AppCompatActivity activity) throws ReflectiveOperationException
+    static Intent share(AppCompatActivity activity) throws ReflectiveOperationException
     {
         // FileProvider keeps the paths it found in a static cache, while Robolectric gives each
         // test a new files dir: forget the last test's.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ((Map<?, ?>) cache.get(null)).clear();
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         shadowOf(activity).clickMenuItem(R.id.actionShare);
@@ -163,11 +172,11 @@ public class SuccessSettingActivityTest
     /**
      * Checks the image share: share.jpg under the external Pictures dir, sent through the FileProvider.
      */
-    static void assertImageShared(Intent send, int colour) throws java.io.IOException
+    static void assertImageShared(Intent send, int colour) throws IOException
     {
         File jpg = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.jpg");
         int pixel;
-        try(java.io.FileInputStream in = new java.io.FileInputStream(jpg))
+        try(FileInputStream in = new FileInputStream(jpg))
         {
             pixel = BitmapFactory.decodeStream(in).getPixel(32, 32);
         }
