@@ -94,7 +94,6 @@ public class BackgroundsListDialog extends DialogFragment implements Backgrounds
         dialog = builder.create();
         // Taps outside are ignored, so the button or dismiss() closes the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
         return dialog;
     }
 

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -202,6 +204,7 @@ public class ExitActivity extends AppCompatActivity
         private void shareImage()
         {
             ExitActivity activity = activityReference.get();
+            if (activity == null) return;
             // Only img_0 is ever shared.
             Bitmap bitmap = loadBitmapSafety(activity, R.drawable.img_0);
             if (bitmap != null)
@@ -265,7 +268,8 @@ public class ExitActivity extends AppCompatActivity
             }
             catch(NullPointerException err)
             {
-                Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show();
+                // Runs on the task's worker thread: the toast is shown on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
                 return;
             }
 
@@ -279,19 +283,19 @@ public class ExitActivity extends AppCompatActivity
                 // Every share overwrites the same share.jpg.
                 File filepath = new File(share, SHARE_JPG);
 
-                try
+                try(OutputStream output = new FileOutputStream(filepath))
                 {
-                    OutputStream output = new FileOutputStream(filepath);
                     // Quality 100 is the maximum for JPEG.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     output.flush();
-                    output.close();
                 }
                 catch(Exception e)
                 {
-                    // A failed write is only logged. The intent is still sent with whatever file
-                    // exists.
+                    // A failed write sends the text-only share instead of a missing or partial
+                    // file.
                     e.printStackTrace();
+                    shareWithoutImg(context);
+                    return;
                 }
 
                 Uri uri;

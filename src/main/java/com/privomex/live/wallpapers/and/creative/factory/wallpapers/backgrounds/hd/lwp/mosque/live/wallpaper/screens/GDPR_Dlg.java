@@ -108,7 +108,6 @@ public class GDPR_Dlg extends DialogFragment {
         // Together with setCancelable(false) in onStart, this stops both outside taps and the back
         // key from closing the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
         return dialog;
     }
 

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -268,6 +269,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
 
         private void shareImage() {
             SuccessSettingActivity act = activityReference.get();
+            if(act == null) return;
             Bitmap bmp = loadBitmapSafety(act, Image.getImageSRC(act, imgCode));
 
             if(bmp != null) shareWithImg(act, bmp);
@@ -312,7 +314,8 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 // then throws, which is caught here.
                 dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString());
             } catch (NullPointerException e) {
-                Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show();
+                // Runs on the task's worker thread: the toast is shown on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
                 return;
             }
             boolean dirExists = true;
@@ -324,16 +327,15 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 // image.
                 File imgFile = new File(dir, "share.jpg");
 
-                try {
-                    OutputStream fout = new FileOutputStream(imgFile);
-                    // JPEG at quality 100. A failed write is only logged, and the share still
-                    // proceeds with whatever the file holds.
+                try (OutputStream fout = new FileOutputStream(imgFile)) {
+                    // JPEG at quality 100. A failed write sends the text-only share instead.
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
                     fout.flush();
-                    fout.close();
                 }catch(Exception e) {
                     e.printStackTrace();
+                    shareWithoutImg(context);
+                    return;
                 }
 
                 // Share

@@ -25,8 +25,6 @@ public class WaitDialog extends DialogFragment {
 
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        // Shown here as well as by the fragment framework.
-        dialog.show();
         return dialog;
     }
 

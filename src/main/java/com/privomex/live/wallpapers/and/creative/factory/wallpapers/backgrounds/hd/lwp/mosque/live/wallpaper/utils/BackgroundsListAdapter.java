@@ -77,6 +77,8 @@ public class BackgroundsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // UI for select the selected background
         if (Integer.valueOf(backgroundSelected) == position) {
             newHolder.radioButtonBLR.setChecked(true);
+        } else {
+            newHolder.radioButtonBLR.setChecked(false);
         }
 
         //choose a background

@@ -26,4 +26,10 @@ public class ExitActivityTest
         // img_0 is red.
         SuccessSettingActivityTest.assertImageShared(SuccessSettingActivityTest.share(activity), 0xE53935);
     }
+
+    @Test
+    public void aFailedShareShowsTheErrorOrSendsTextOnly() throws Exception
+    {
+        SuccessSettingActivityTest.assertFailedSharesHandled(() -> Robolectric.buildActivity(ExitActivity.class).setup().get());
+    }
 }

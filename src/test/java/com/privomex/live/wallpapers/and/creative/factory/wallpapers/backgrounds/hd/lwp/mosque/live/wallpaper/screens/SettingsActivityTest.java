@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.R;
+import com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.utils.BackgroundsListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,10 @@ public class SettingsActivityTest
         list = backgrounds(activity);
         assertTrue(radio(list, 3).isChecked());
         assertFalse(radio(list, 0).isChecked());
+        // A checked row reused for another background is unchecked.
+        RadioButton checked = radio(list, 3);
+        ((BackgroundsListAdapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(3), 4);
+        assertFalse(checked.isChecked());
 
         // The radio button itself picks too.
         radio(list, 5).performClick();

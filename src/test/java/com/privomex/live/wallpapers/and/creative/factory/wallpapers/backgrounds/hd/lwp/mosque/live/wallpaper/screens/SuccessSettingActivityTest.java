@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,9 +143,21 @@ public class SuccessSettingActivityTest
 
     /**
      * Taps the Share menu item; the share runs on a held background task so that the wait dialog
-     * can be seen before the task runs. Returns the intent that the chooser sends.
+     * can be seen before the task runs on a worker thread. Returns the intent that the chooser sends.
      */
-    static Intent share(AppCompatActivity activity) throws ReflectiveOperationException
+    static Intent share(AppCompatActivity activity) throws Exception
+    {
+        runShareTask(activity);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id="
+                + activity.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+        return send;
+    }
+
+    private static void runShareTask(AppCompatActivity activity) throws Exception
     {
         // FileProvider keeps the paths it found in a static cache, while Robolectric gives each
         // test a new files dir: forget the last test's.
@@ -156,17 +171,30 @@ public class SuccessSettingActivityTest
         DialogFragment wait = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("WaitDialog");
         assertTrue(wait.getDialog().isShowing());
 
-        background.forEach(Runnable::run);
+        Thread worker = new Thread(() -> background.forEach(Runnable::run));
+        worker.start();
+        worker.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wait.getDialog() != null && wait.getDialog().isShowing());
+    }
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id="
-                + activity.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
-        return send;
+    /**
+     * Without external storage the error is shown and nothing is sent; when share.jpg can't be
+     * written, only the text is sent.
+     */
+    static void assertFailedSharesHandled(Supplier<AppCompatActivity> open) throws Exception
+    {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        AppCompatActivity activity = open.get();
+        runShareTask(activity);
+        assertEquals("An error occured, please try later", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.jpg").mkdirs());
+        Intent send = share(open.get());
+        assertEquals("text/plain", send.getType());
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**
@@ -204,5 +232,11 @@ public class SuccessSettingActivityTest
         assertEquals("text/plain", send.getType());
         assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aFailedShareShowsTheErrorOrSendsTextOnly() throws Exception
+    {
+        assertFailedSharesHandled(() -> open(3).get());
     }
 }
