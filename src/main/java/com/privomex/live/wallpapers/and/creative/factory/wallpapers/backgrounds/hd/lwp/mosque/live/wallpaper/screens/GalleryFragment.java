@@ -46,10 +46,10 @@ public class GalleryFragment extends Fragment
         // Row i pairs images 2i and 2i+1. For example, row 2 holds indexes 4 and 5.
         for (int i = 0; i < NUM_LINES; i++)
         {
-            int img35 = Image.getImageSRC(context, i * 2);
-            int img36 = Image.getImageSRC(context, i * 2 + 1);
-            ImageItem image3536 = new ImageItem(img35, img36);
-            imageItems.add(image3536);
+            int imgLeft = Image.getImageSRC(context, i * 2);
+            int imgRight = Image.getImageSRC(context, i * 2 + 1);
+            ImageItem imageItem = new ImageItem(imgLeft, imgRight);
+            imageItems.add(imageItem);
         }
         ImageAdapter imageAdapter = new ImageAdapter(context, imageItems);
         imagesRv.setAdapter(imageAdapter);
