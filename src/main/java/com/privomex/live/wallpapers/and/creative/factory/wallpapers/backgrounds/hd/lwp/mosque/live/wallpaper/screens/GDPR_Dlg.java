@@ -70,13 +70,13 @@ public class GDPR_Dlg extends DialogFragment {
         builder.setTitle(APP_NAME + " " + TEXT_DIALOG_TITLE);
         View view = inflater.inflate(R.layout.dialog_gdpr, null);
 
-        TextView txtGDPR = (TextView) view.findViewById(R.id.txtGDPR);
+        TextView txtGDPR = view.findViewById(R.id.txtGDPR);
         // Makes links in the consent text clickable.
         txtGDPR.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final Button btnOk = (Button) view.findViewById(R.id.button_ok_withdraw_consent);
+        final Button btnOk = view.findViewById(R.id.button_ok_withdraw_consent);
 
-        final AppCompatCheckBox gdprCheckBox = (AppCompatCheckBox) view.findViewById(R.id.view_check_box_withdraw_consent);
+        final AppCompatCheckBox gdprCheckBox = view.findViewById(R.id.view_check_box_withdraw_consent);
         View container_check_box = view.findViewById(R.id.container_check_box_withdraw_consent);
 
         btnOk.setOnClickListener(new View.OnClickListener() {

@@ -157,7 +157,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
     }
 
     private void setUpMoreAppsButton() {
-        RelativeLayout btnMoreApps = (RelativeLayout) findViewById(R.id.btnMoreAppsSuccessSettingActivity);
+        RelativeLayout btnMoreApps = findViewById(R.id.btnMoreAppsSuccessSettingActivity);
         btnMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,7 +184,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
     }
 
     private void loadImage() {
-        ImageView imgPreview = (ImageView) findViewById(R.id.imgPreviewSWS);
+        ImageView imgPreview = findViewById(R.id.imgPreviewSWS);
 
         if(imgPreview != null) {
 
