@@ -166,17 +166,15 @@ public class ExitActivity extends AppCompatActivity
     private static class ShareImageTask extends AsyncTask<Void, Void, Void>
     {
         private WeakReference <ExitActivity> activityReference;
-        private WeakReference<WaitDialog> waitDialogReference;
         /**
-         * Also held strongly, so the dialog stays reachable until onPostExecute.
+         * Held strongly, so the dialog stays reachable until onPostExecute.
          */
         private WaitDialog waitDialog;
 
         ShareImageTask(ExitActivity context, WaitDialog waitDialog)
         {
             this.activityReference = new WeakReference<>(context);
-            this.waitDialogReference = new WeakReference<>(waitDialog);
-            this.waitDialog = waitDialogReference.get();
+            this.waitDialog = waitDialog;
         }
 
         @Override
@@ -221,8 +219,7 @@ public class ExitActivity extends AppCompatActivity
         private Bitmap loadBitmapSafety(Context context, int imgResId)
         {
             // The first attempt decodes at full size.
-            int scale = 1;
-            return loadBitmapSafety(context, imgResId, scale);
+            return loadBitmapSafety(context, imgResId, 1);
         }
 
         // Retries with a larger sample size on OutOfMemoryError, up to a scale of 4
@@ -298,11 +295,10 @@ public class ExitActivity extends AppCompatActivity
                     return;
                 }
 
-                Uri uri;
                 // The authority must match a FileProvider declared in the manifest, and the file
                 // must lie under one of its configured paths. Otherwise getUriForFile throws
                 // IllegalArgumentException.
-                uri = FileProvider.getUriForFile(context, "com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds." + "hd." + "lwp." +
+                Uri uri = FileProvider.getUriForFile(context, "com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds." + "hd." + "lwp." +
                         "mosque." + "live." + "wallpaper.provider", filepath);
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

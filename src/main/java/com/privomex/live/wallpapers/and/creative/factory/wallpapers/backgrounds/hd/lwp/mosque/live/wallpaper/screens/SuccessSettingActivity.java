@@ -232,19 +232,17 @@ public class SuccessSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Static class with weak references, so the background work does not hold the activity alive.
+     * Static class with a weak reference, so the background work does not hold the activity alive.
      * The strong waitDialog field keeps the dialog itself alive for the task's duration.
      */
     private static class ShareImageTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<SuccessSettingActivity> activityReference;
-        private WeakReference<WaitDialog> waitDialogReference;
         private WaitDialog waitDialog;
         private int imgCode;
 
         ShareImageTask(SuccessSettingActivity act, WaitDialog dialog, int imgCode) {
             activityReference = new WeakReference<>(act);
-            waitDialogReference = new WeakReference<>(dialog);
-            waitDialog = waitDialogReference.get();
+            waitDialog = dialog;
             this.imgCode = imgCode;
         }
 

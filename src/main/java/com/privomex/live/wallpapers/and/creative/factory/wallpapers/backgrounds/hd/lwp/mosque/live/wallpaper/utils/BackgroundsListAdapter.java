@@ -23,12 +23,11 @@ public class BackgroundsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private Context mContext;
     private BackgroundsListClickListener backgroundsListAdapterClickListener;
-    private String[] backgroundsList = new String[10]; //saves the backgrounds names
+    private String[] backgroundsList; //saves the backgrounds names
 
     public BackgroundsListAdapter(Context context) {
         mContext = context;
-        // The resource array replaces the initial ten-slot array, so the row count always equals
-        // the resource's length.
+        // The row count always equals the resource's length.
         backgroundsList = context.getResources().getStringArray(R.array.backgrounds);  // set the backgrounds list from strings.xml
 
         //Connect Context to implemented BackgroundsListClickListener

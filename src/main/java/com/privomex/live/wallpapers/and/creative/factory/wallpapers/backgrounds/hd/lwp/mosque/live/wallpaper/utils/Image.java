@@ -8,7 +8,7 @@ public class Image {
 
     //get image resource id from drawable
     public static int getImageSRC(Context context, int position) {
-        String uri = "img_" + String.valueOf(position);
+        String uri = "img_" + position;
         return context.getResources().getIdentifier(uri, "drawable", context.getPackageName());
     }
 
