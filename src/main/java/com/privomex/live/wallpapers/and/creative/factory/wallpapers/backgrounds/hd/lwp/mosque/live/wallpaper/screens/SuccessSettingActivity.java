@@ -36,6 +36,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
+import static com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.preferences.Constants.GP_ADDITIONAL_LINK;
+import static com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.preferences.Constants.GP_MORE_APPS_ADDITIONAL_LINK;
+import static com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.preferences.Constants.GP_MORE_APPS_MAIN_LINK;
+import static com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds.hd.lwp.mosque.live.wallpaper.preferences.Constants.SHARE_JPG;
+
 /**
  * Screen shown after a wallpaper is set: preview of the chosen image, banner fragment, share and
  * rate actions.
@@ -164,9 +169,9 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 try {
                     // The Play Store app scheme is tried first. The https page is the fallback
                     // when no app handles market links.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=0000000000000000000")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GP_MORE_APPS_MAIN_LINK)));
                 } catch(ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GP_MORE_APPS_ADDITIONAL_LINK)));
                 }
             }
         });
@@ -323,7 +328,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
             if(dirExists) {
                 // Always writes to the same file name, so each share overwrites the previous
                 // image.
-                File imgFile = new File(dir, "share.jpg");
+                File imgFile = new File(dir, SHARE_JPG);
 
                 try (OutputStream fout = new FileOutputStream(imgFile)) {
                     // JPEG at quality 100. A failed write sends the text-only share instead.
@@ -345,7 +350,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
-                String link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+                String link = GP_ADDITIONAL_LINK + context.getPackageName();
                 String shareText = context.getResources().getString(R.string.share_text) + " " + link;
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
 
@@ -357,7 +362,7 @@ public class SuccessSettingActivity extends AppCompatActivity {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
 
-            String link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            String link = GP_ADDITIONAL_LINK + context.getPackageName();
             String shareText = context.getResources().getString(R.string.share_text) + " " + link;
 
             share.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
