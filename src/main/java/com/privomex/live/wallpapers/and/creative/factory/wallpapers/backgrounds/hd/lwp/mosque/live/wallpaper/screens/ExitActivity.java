@@ -67,12 +67,12 @@ public class ExitActivity extends AppCompatActivity
 
     private void setUpBanner() {
         View adContainer = findViewById(R.id.bannerExit);
-        AdView mAdView = new AdView(this.getApplicationContext());
-        mAdView.setAdSize(getAdSize());
-        mAdView.setAdUnitId(Constants.BANNER_ID);
-        ((RelativeLayout) adContainer).addView(mAdView);
+        AdView adView = new AdView(this.getApplicationContext());
+        adView.setAdSize(getAdSize());
+        adView.setAdUnitId(Constants.BANNER_ID);
+        ((RelativeLayout) adContainer).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {
@@ -194,7 +194,7 @@ public class ExitActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Void image)
+        protected void onPostExecute(Void result)
         {
             waitDialog.dismiss();
         }
@@ -270,15 +270,15 @@ public class ExitActivity extends AppCompatActivity
                 return;
             }
 
-            File share = new File(path);
+            File dir = new File(path);
             boolean ok;
             // If the directory cannot be created, nothing is shared at all, not even text.
-            if(!share.exists()) ok = share.mkdirs();
+            if(!dir.exists()) ok = dir.mkdirs();
             else ok = true;
             if(ok)
             {
                 // Every share overwrites the same share.jpg.
-                File filepath = new File(share, SHARE_JPG);
+                File filepath = new File(dir, SHARE_JPG);
 
                 try(OutputStream output = new FileOutputStream(filepath))
                 {

@@ -64,10 +64,10 @@ public class GDPR_Dlg extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         Resources res = inflater.getContext().getResources();
-        String APP_NAME = res.getString(R.string.app_name);
-        String TEXT_DIALOG_TITLE = res.getString(R.string.text_dialog_gdpr_title);
+        String appName = res.getString(R.string.app_name);
+        String dialogTitle = res.getString(R.string.text_dialog_gdpr_title);
         // The title is the app name, a space, then the dialog title text.
-        builder.setTitle(APP_NAME + " " + TEXT_DIALOG_TITLE);
+        builder.setTitle(appName + " " + dialogTitle);
         View view = inflater.inflate(R.layout.dialog_gdpr, null);
 
         TextView txtGDPR = view.findViewById(R.id.txtGDPR);

@@ -3,7 +3,7 @@ package com.privomex.live.wallpapers.and.creative.factory.wallpapers.backgrounds
 public interface ImageClickListener
 {
     /**
-     * Receives an image resource ID together with its position.
+     * Receives the tapped image's gallery row and its side in that row (0 left, 1 right).
      */
-    void imageClickListener(int imgSourceID, int imgPosition);
+    void imageClickListener(int row, int side);
 }

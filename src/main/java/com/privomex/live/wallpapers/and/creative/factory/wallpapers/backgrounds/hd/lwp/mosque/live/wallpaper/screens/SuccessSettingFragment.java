@@ -24,13 +24,13 @@ public class SuccessSettingFragment extends Fragment {
         // resolved against the container.
         View view = inflater.inflate(R.layout.success_setting_fragment, null);
 
-        setUpNativeAds(view);
+        setUpBanner(view);
 
         return view;
     }
 
-    private void setUpNativeAds(View view) {
-        View nativeAdView = view.findViewById(R.id.bannerSuccess);
+    private void setUpBanner(View view) {
+        View bannerContainer = view.findViewById(R.id.bannerSuccess);
         // The AdView is built in code and appended to bannerSuccess. That view must be a
         // RelativeLayout or the cast fails.
         AdView adView = new AdView(requireActivity());
@@ -46,7 +46,7 @@ public class SuccessSettingFragment extends Fragment {
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        ((RelativeLayout) nativeAdView).addView(adView);
+        ((RelativeLayout) bannerContainer).addView(adView);
 
         adView.loadAd(new AdRequest.Builder().build());
     }
