@@ -57,7 +57,7 @@ public class BackgroundsListDialog extends DialogFragment implements Backgrounds
 
         // Repeats the binding for API levels below 23. On later levels only onAttach(Context)
         // assigns the listener.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             try
             {

@@ -50,7 +50,7 @@ public class GDPR_Dlg extends DialogFragment {
 
         // Repeats the binding for API levels below 23. On later levels only onAttach(Context)
         // assigns the listener.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 gdpr_dlgListener = (GDPR_DlgListener) activity;
             } catch (ClassCastException e) {
