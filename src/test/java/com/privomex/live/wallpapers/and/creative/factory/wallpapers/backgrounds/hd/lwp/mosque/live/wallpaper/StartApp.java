@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in Robolectric, its host here, as a launcher would: not a test (the default run
  * skips it), but the README's start command. It writes the screen to target/start.png and prints
- * that path and the texts on screen.
+ * that path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,21 +57,5 @@ public class StartApp
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + png);
-        printTexts(screen);
-    }
-
-    private static void printTexts(View view)
-    {
-        if(view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
-        {
-            System.out.println("Text: " + ((TextView) view).getText());
-        }
-        if(view instanceof ViewGroup)
-        {
-            for(int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
